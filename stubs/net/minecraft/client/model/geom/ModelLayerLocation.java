@@ -1,0 +1,6 @@
+// Stand-in for the game's net.minecraft.client.model.geom.ModelLayerLocation: names a model layer.
+package net.minecraft.client.model.geom;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record ModelLayerLocation(ResourceLocation model, String layer) {}

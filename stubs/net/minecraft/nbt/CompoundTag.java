@@ -1,0 +1,42 @@
+// Stand-in for the game's net.minecraft.nbt.CompoundTag: named string tags.
+package net.minecraft.nbt;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class CompoundTag {
+    private final Map<String, String> tags = new LinkedHashMap<>();
+
+    public boolean contains(String key) {
+        return tags.containsKey(key);
+    }
+
+    public CompoundTag copy() {
+        CompoundTag copy = new CompoundTag();
+        copy.tags.putAll(tags);
+        return copy;
+    }
+
+    public void remove(String key) {
+        tags.remove(key);
+    }
+
+    public void putString(String key, String value) {
+        tags.put(key, value);
+    }
+
+    /** The string under the key, or "" when there is none. */
+    public String getString(String key) {
+        return tags.getOrDefault(key, "");
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof CompoundTag tag && tag.tags.equals(tags);
+    }
+
+    @Override
+    public int hashCode() {
+        return tags.hashCode();
+    }
+}
