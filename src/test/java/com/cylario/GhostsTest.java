@@ -61,8 +61,8 @@ class GhostsTest {
         Vec3 wanderTarget = ghost.getNavigation().getTarget();
         assertTrue(wanderTarget.y >= 62.0 && wanderTarget.y <= 67.0, "wander target y " + wanderTarget.y);
         assertTrue(ghost.isInvisible() && brute.isInvisible());
-        StandInHost.joinClient(level, (ghost.getX() + brute.getX()) / 2, 64.0, (ghost.getZ() + brute.getZ()) / 2 + 13.0);
-        brute.moveTo(ghost.getX(), 64.0, ghost.getZ(), 0.0F, 0.0F);
+        brute.moveTo(ghost.getX(), ghost.getY(), ghost.getZ(), 0.0F, 0.0F);
+        StandInHost.joinClient(level, ghost.getX(), ghost.getY(), ghost.getZ() + 13.0);
         tick(server, 1);
         assertTrue(ghost.isInvisible());
         assertFalse(brute.isInvisible());
@@ -125,7 +125,7 @@ class GhostsTest {
                 all(level, SmallGhostEntity.class).size(), all(level, BruteGhostEntity.class).size()));
         for (Entity ghost : all(level, Mob.class)) {
             double distance = Math.hypot(ghost.getX() - king.getX(), ghost.getZ() - king.getZ());
-            assertTrue(ghost == king || distance >= 3.0 && distance <= 7.0 && ghost.getY() == 71.0, "distance " + distance);
+            assertTrue(ghost == king || distance >= 3.0 && distance <= 7.0 && ghost.getY() == king.getY() + 1.0, "distance " + distance);
         }
         tick(server, 1);
         assertEquals(0.7F, bar.getProgress());

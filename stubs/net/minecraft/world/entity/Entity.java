@@ -5,6 +5,7 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -186,7 +187,7 @@ public abstract class Entity {
             return null;
         }
         ItemEntity item = new ItemEntity(level, x, y, z, stack);
-        ((net.minecraft.server.level.ServerLevel) level).addFreshEntity(item);
+        ((ServerLevel) level).addFreshEntity(item);
         return item;
     }
 
