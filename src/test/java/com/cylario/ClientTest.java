@@ -164,7 +164,7 @@ class ClientTest {
     private void assertRenderer(EntityType<?> type, String name, float shadow, RenderTypeFor renderTypes) {
         MobRenderer<?, ?> renderer = (MobRenderer<?, ?>) client.entityRenderers.get(type);
         ResourceLocation texture = id("textures/entity/" + name + ".png");
-        assertEquals(texture, ((MobRenderer<?, ?>) renderer).getTextureLocation(null));
+        assertEquals(texture, renderer.getTextureLocation(null));
         assertNotNull(getClass().getResource("/assets/cylario/" + texture.getPath()));
         assertEquals(shadow, renderer.shadowRadius);
         for (int flags = 0; flags < 8; flags++) {
