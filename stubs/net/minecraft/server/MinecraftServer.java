@@ -1,7 +1,6 @@
 // Stand-in for the game's net.minecraft.server.MinecraftServer: levels by key, tick count, recipes and players.
 package net.minecraft.server;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -35,10 +34,6 @@ public class MinecraftServer {
 
     public ServerLevel overworld() {
         return levels.get(Level.OVERWORLD);
-    }
-
-    public Collection<ServerLevel> getAllLevels() {
-        return levels.values();
     }
 
     public RegistryAccess registryAccess() {

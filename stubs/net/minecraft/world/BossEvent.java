@@ -1,4 +1,4 @@
-// Stand-in for the game's net.minecraft.world.BossEvent: a boss bar's name, colour, style and progress.
+// Stand-in for the game's net.minecraft.world.BossEvent: a boss bar's colour, style and progress (the name is not shown).
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;
@@ -8,19 +8,13 @@ public abstract class BossEvent {
 
     public enum BossBarOverlay { PROGRESS, NOTCHED_6, NOTCHED_10, NOTCHED_12, NOTCHED_20 }
 
-    private final Component name;
     private final BossBarColor color;
     private final BossBarOverlay overlay;
     private float progress = 1.0F;
 
     protected BossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
-        this.name = name;
         this.color = color;
         this.overlay = overlay;
-    }
-
-    public Component getName() {
-        return name;
     }
 
     public BossBarColor getColor() {

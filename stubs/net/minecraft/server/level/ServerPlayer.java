@@ -62,7 +62,7 @@ public class ServerPlayer extends Player {
             origin.removePlayerImmediately(this);
             setLevel(destination);
             destination.addFreshEntity(this);
-            NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, origin.dimension(), destination.dimension()));
+            NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this));
         }
     }
 }

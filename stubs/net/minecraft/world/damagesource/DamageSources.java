@@ -6,14 +6,14 @@ import net.minecraft.world.entity.LivingEntity;
 
 public class DamageSources {
     public DamageSource indirectMagic(Entity direct, Entity causing) {
-        return new DamageSource("indirectMagic", direct, causing);
+        return new DamageSource(causing);
     }
 
     public DamageSource mobAttack(LivingEntity mob) {
-        return new DamageSource("mob", mob, mob);
+        return new DamageSource(mob);
     }
 
     public DamageSource generic() {
-        return new DamageSource("generic", null, null);
+        return new DamageSource(null);
     }
 }

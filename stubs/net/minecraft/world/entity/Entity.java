@@ -27,7 +27,7 @@ public abstract class Entity {
     private double x, y, z;
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.ZERO;
-    private boolean noGravity, invisible, removed;
+    private boolean invisible, removed;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -80,10 +80,6 @@ public abstract class Entity {
         setPos(x, y, z);
         this.yRot = yRot;
         this.xRot = xRot;
-    }
-
-    public float getYRot() {
-        return yRot;
     }
 
     public void setYRot(float yRot) {
@@ -158,12 +154,8 @@ public abstract class Entity {
         this.invisible = invisible;
     }
 
-    public boolean isNoGravity() {
-        return noGravity;
-    }
-
+    /** The stand-in has no gravity, so every entity hovers. */
     public void setNoGravity(boolean noGravity) {
-        this.noGravity = noGravity;
     }
 
     public boolean hurt(DamageSource source, float amount) {

@@ -15,13 +15,11 @@ public class EntityType<T extends Entity> {
             .sized(0.5F, 0.5F).build("experience_orb");
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width, height, eyeHeight;
     private final String id;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, float eyeHeight, String id) {
+    private EntityType(EntityFactory<T> factory, float width, float height, float eyeHeight, String id) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
         this.eyeHeight = eyeHeight;
@@ -30,10 +28,6 @@ public class EntityType<T extends Entity> {
 
     public T create(Level level) {
         return factory.create(this, level);
-    }
-
-    public MobCategory getCategory() {
-        return category;
     }
 
     public float getWidth() {
@@ -60,13 +54,11 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6F, height = 1.8F;
         private Float eyeHeight;
 
         private Builder(EntityFactory<T> factory, MobCategory category) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
@@ -90,7 +82,7 @@ public class EntityType<T extends Entity> {
         }
 
         public EntityType<T> build(String id) {
-            return new EntityType<>(factory, category, width, height, eyeHeight != null ? eyeHeight : height * 0.85F, id);
+            return new EntityType<>(factory, width, height, eyeHeight != null ? eyeHeight : height * 0.85F, id);
         }
     }
 }

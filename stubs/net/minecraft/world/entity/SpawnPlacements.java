@@ -10,7 +10,7 @@ import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.levelgen.Heightmap;
 
 public final class SpawnPlacements {
-    private record Data(SpawnPlacementTypes placement, Heightmap.Types heightmap, SpawnPredicate<?> predicate) {}
+    private record Data(SpawnPlacementTypes placement, SpawnPredicate<?> predicate) {}
 
     private static final Map<EntityType<?>, Data> DATA = new HashMap<>();
 
@@ -18,7 +18,7 @@ public final class SpawnPlacements {
 
     public static <T extends Entity> void register(EntityType<T> type, SpawnPlacementTypes placement,
             Heightmap.Types heightmap, SpawnPredicate<T> predicate) {
-        DATA.put(type, new Data(placement, heightmap, predicate));
+        DATA.put(type, new Data(placement, predicate));
     }
 
     public static SpawnPlacementTypes getPlacementType(EntityType<?> type) {

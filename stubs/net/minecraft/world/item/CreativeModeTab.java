@@ -40,7 +40,7 @@ public class CreativeModeTab {
 
     /** Fills the tab from its own generator, then from the mods' BuildCreativeModeTabContentsEvent listeners. */
     public void buildContents(ResourceKey<CreativeModeTab> key, IEventBus modBus) {
-        BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(this, key);
+        BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(key);
         displayItemsGenerator.accept(new ItemDisplayParameters(), event);
         displayItems = List.copyOf(modBus.post(event).getEntries());
     }

@@ -108,11 +108,11 @@ public abstract class Level implements LevelReader {
             Vec3 point = from.add(to.subtract(from).scale((double) i / steps));
             BlockPos pos = BlockPos.containing(point);
             if (!pos.equals(previous) && getBlockState(pos).blocksMotion()) {
-                return new BlockHitResult(new AABB(pos).clip(from, to).orElse(point), pos, false);
+                return new BlockHitResult(new AABB(pos).clip(from, to).orElse(point), false);
             }
             previous = pos;
         }
-        return new BlockHitResult(to, BlockPos.containing(to), true);
+        return new BlockHitResult(to, true);
     }
 
     public List<Entity> getAllEntities() {
@@ -126,7 +126,7 @@ public abstract class Level implements LevelReader {
     }
 
     public List<Player> players() {
-        return getEntitiesOfClass(Player.class, new AABB(-3.0E7, -3.0E7, -3.0E7, 3.0E7, 3.0E7, 3.0E7), player -> true);
+        return entities.stream().filter(entity -> entity instanceof Player && !entity.isRemoved()).map(Player.class::cast).toList();
     }
 
     /** The nearest living player within the distance (a negative distance: any). */

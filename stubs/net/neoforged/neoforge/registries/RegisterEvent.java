@@ -17,10 +17,6 @@ public class RegisterEvent extends Event {
         return registry.key();
     }
 
-    public Registry<?> getRegistry() {
-        return registry;
-    }
-
     @SuppressWarnings("unchecked")
     <T> T register(ResourceKey<T> key, T value) {
         return ((MappedRegistry<T>) registry).register(key, value);
