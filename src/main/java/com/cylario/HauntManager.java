@@ -12,7 +12,7 @@ import net.neoforged.neoforge.event.EventHooks;
 
 /**
  * 玩家处于闹鬼宅邸或墓地中时，每 {@value #INTERVAL_TICKS} tick 在其附近尝试补充生成一只幽灵；
- * 附近普通幽灵达到 {@value #MAX_GHOSTS_NEARBY} 只时不再生成普通幽灵，改为尝试小幽灵或蛮力幽灵。
+ * 附近普通幽灵达到 {@value #MAX_GHOSTS_NEARBY} 只时不再生成。
  */
 final class HauntManager {
 
@@ -47,10 +47,14 @@ final class HauntManager {
         // spawn range. Only GhostEntity instances count toward the cap of 8.
         AABB searchBox = player.getBoundingBox().inflate(64.0, 32.0, 64.0);
         long nearbyGhosts = level.getEntitiesOfClass(GhostEntity.class, searchBox, LivingEntity::isAlive).size();
+        if (nearbyGhosts >= MAX_GHOSTS_NEARBY) {
+            return;
+        }
+
         RandomSource random = level.getRandom();
 
-        // 生成普通幽灵（达到上限时跳过，改为尝试小幽灵和蛮力幽灵）
-        for (int i = 0; nearbyGhosts < MAX_GHOSTS_NEARBY && i < ATTEMPTS; i++) {
+        // 生成普通幽灵
+        for (int i = 0; i < ATTEMPTS; i++) {
             // The first valid spot spawns one ghost and returns, so a player gets at most one
             // spawn per check.
             BlockPos spot = findSpawnSpot(level, center, random);
@@ -62,8 +66,8 @@ final class HauntManager {
 
         // 普通幽灵找不到位置时，尝试生成小幽灵
         AABB smallGhostBox = player.getBoundingBox().inflate(64.0, 32.0, 64.0);
-        // Small ghosts are tried only when the ghosts are at their cap or all 16 ghost attempts
-        // fail. They use the same spot search, so success depends only on new random rolls.
+        // Small ghosts are tried only after all 16 ghost attempts fail. They use the same spot
+        // search, so success depends only on new random rolls.
         long nearbySmallGhosts = level.getEntitiesOfClass(SmallGhostEntity.class, smallGhostBox, LivingEntity::isAlive).size();
         if (nearbySmallGhosts < MAX_SMALL_GHOSTS) {
             for (int i = 0; i < ATTEMPTS; i++) {

@@ -35,35 +35,41 @@ class WorldTest {
     private final MinecraftServer server = StandInHost.startServer();
     private final ServerLevel level = server.overworld();
 
-    /** Ticks to the next haunting check, checks that it spawned one more mob of the type and returns them all. */
-    private <T extends Mob> List<T> afterCheck(Class<T> type) {
-        int before = all(level, type).size();
-        tick(server, 40);
-        List<T> mobs = all(level, type);
-        assertEquals(before + 1, mobs.size());
-        return mobs;
-    }
-
     @Test
-    void hauntingSpawnsOneGhostPerCheckInsideTheMansion() {
+    void hauntingSpawnsOneGhostPerCheckInsideTheMansionUpToEight() {
         fill(level, Blocks.STONE.defaultBlockState(), -24, 63, -24, 24, 63, 24);
         place(level, Main.HAUNTED_MANSION_STRUCTURE, -30, 40, -30, 30, 80, 30);
         StandInHost.joinClient(level, 0.5, 64.0, 0.5);
         StandInHost.joinClient(level, 200.5, 64.0, 200.5);
 
-        GhostEntity ghost = afterCheck(GhostEntity.class).get(0);
+        tick(server, 40);
+        List<Mob> mobs = all(level, Mob.class);
+        assertEquals(1, mobs.size());
+        GhostEntity ghost = (GhostEntity) mobs.get(0);
         assertTrue(Main.isInHauntedMansion(level, ghost.blockPosition()));
         assertSame(MobSpawnType.STRUCTURE, ghost.getSpawnType());
         for (int i = 0; i < 7; i++) {
             spawn(level, Main.GHOST.get(), 0.5, 64.0, 45.5);
         }
         ghost.moveTo(0.5, 64.0, 45.5, 0.0F, 0.0F);
-        afterCheck(SmallGhostEntity.class).forEach(small -> small.moveTo(0.5, 64.0, 45.5, 0.0F, 0.0F));
-        spawn(level, Main.SMALL_GHOST.get(), 0.5, 64.0, 45.5);
-        afterCheck(BruteGhostEntity.class).forEach(brute -> brute.moveTo(0.5, 64.0, 45.5, 0.0F, 0.0F));
-        int mobs = all(level, Mob.class).size();
         tick(server, 40);
-        assertEquals(mobs, all(level, Mob.class).size());
+        assertEquals(8, all(level, Mob.class).size());
+    }
+
+    @Test
+    void hauntingTriesSmallGhostsAndThenABruteWhenTheGhostTriesFindNoSpot() {
+        // A graveyard piece so small that most tries miss it, so whole checks go by without a ghost.
+        fill(level, Blocks.STONE.defaultBlockState(), -4, 63, -4, 4, 63, 4);
+        place(level, Main.GRAVEYARD_STRUCTURE, -4, 64, -4, 4, 65, 4);
+        StandInHost.joinClient(level, 0.5, 64.0, 0.5);
+        for (int check = 0; check < 1000 && (all(level, SmallGhostEntity.class).size() < 2 || all(level, BruteGhostEntity.class).isEmpty()); check++) {
+            int before = all(level, Mob.class).size();
+            tick(server, 40);
+            assertTrue(all(level, Mob.class).size() <= before + 1);
+            all(level, GhostEntity.class).forEach(GhostEntity::discard);
+            all(level, Mob.class).forEach(mob -> mob.moveTo(0.5, 64.0, 45.5, 0.0F, 0.0F));
+        }
+        assertEquals(List.of(2, 1), List.of(all(level, SmallGhostEntity.class).size(), all(level, BruteGhostEntity.class).size()));
     }
 
     @Test
