@@ -150,6 +150,7 @@ public final class ClientSetup {
             scanTimer = 0;
             nearestTestBlock = Double.MAX_VALUE;
             wasInMansion = false;
+            inMansionSynced = false;
             if (mansionMusic != null) { mc.getSoundManager().stop(mansionMusic); mansionMusic = null; }
             return;
         }

@@ -69,6 +69,8 @@ class ClientTest {
         client.player = player;
 
         player.moveTo(-10.5, 64.0, -10.5, 0.0F, 0.0F);
+        clientTicks(1);
+        assertEquals(List.of(SoundEvents.MUSIC_GAME.getLocation()), music());
         tick(server, 1);
         assertEquals(3, player.connection.sent.size());
         assertEquals(List.of(SoundEvents.MUSIC_GAME.getLocation()), music());
