@@ -126,6 +126,13 @@ public class GhostKingEntity extends Monster {
     }
 
     @Override
+    public void remove(Entity.RemovalReason reason) {
+        super.remove(reason);
+        // The bar goes with the king, death included.
+        this.bossEvent.removeAllPlayers();
+    }
+
+    @Override
     public boolean hurt(DamageSource source, float amount) {
         // Client-side calls and damage of zero or less skip the wave check.
         if (this.level().isClientSide() || amount <= 0.0F) {

@@ -140,6 +140,9 @@ class GhostsTest {
         king.invulnerableTime = 0;
         king.hurt(level.damageSources().generic(), 1000.0F);
         assertTrue(ectoplasmDrops() >= 3 && ectoplasmDrops() <= 5);
+        assertTrue(king.isRemoved());
+        assertEquals(Set.of(), bar.getPlayers());
+        assertTrue(near.connection.bossBars.isEmpty() && far.connection.bossBars.isEmpty());
         assertEquals(100, all(level, ExperienceOrb.class).get(0).getValue());
         assertTrue(level.sounds.stream().anyMatch(sound -> sound.sound() == SoundEvents.WITHER_DEATH && sound.volume() == 3.0F));
     }

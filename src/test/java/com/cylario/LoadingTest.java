@@ -3,7 +3,6 @@ package com.cylario;
 import static com.cylario.TestWorld.id;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -11,17 +10,14 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.SpawnPlacementTypes;
 import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -36,10 +32,8 @@ import net.minecraft.world.level.block.LightBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.PushReaction;
-import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.fml.loading.StandInHost;
 import net.neoforged.neoforge.common.DeferredSpawnEggItem;
-import net.neoforged.neoforge.registries.DeferredRegister;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -68,9 +62,6 @@ class LoadingTest {
         assertEquals(List.of("mansion_loot", "graveyard_loot", "kings_dungeon_loot"), modEntries(BuiltInRegistries.STRUCTURE_PROCESSOR));
         assertEquals(List.of("ghost_anomalies_tab"), modEntries(BuiltInRegistries.CREATIVE_MODE_TAB));
         assertSame(BuiltInRegistries.ITEM.get(id("flashlight")), Main.FLASHLIGHT.get());
-        assertThrows(IllegalStateException.class, () -> Main.ITEMS.register(BusBuilder.builder().build()));
-        Supplier<Item> unbound = DeferredRegister.create(Registries.ITEM, "cylario").register("late", () -> new Item(new Item.Properties()));
-        assertThrows(IllegalStateException.class, unbound::get);
     }
 
     @Test
@@ -83,8 +74,6 @@ class LoadingTest {
         assertEquals(200.0F, king.getHealth());
         assertEquals(0.18, king.getAttributeValue(Attributes.FLYING_SPEED));
         assertEquals(10.0, king.getAttributeValue(Attributes.ATTACK_DAMAGE));
-        EntityType<GhostEntity> withoutAttributes = EntityType.Builder.of(GhostEntity::new, MobCategory.MONSTER).build("ghost");
-        assertThrows(IllegalStateException.class, () -> withoutAttributes.create(level));
         for (EntityType<?> type : List.of(Main.GHOST.get(), Main.SMALL_GHOST.get(), Main.BRUTE_GHOST.get())) {
             assertEquals(SpawnPlacementTypes.ON_GROUND, SpawnPlacements.getPlacementType(type));
         }

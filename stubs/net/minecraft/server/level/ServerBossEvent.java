@@ -21,6 +21,16 @@ public class ServerBossEvent extends BossEvent {
         }
     }
 
+    public void removePlayer(ServerPlayer player) {
+        if (players.remove(player)) {
+            player.connection.bossBars.remove(this);
+        }
+    }
+
+    public void removeAllPlayers() {
+        Set.copyOf(players).forEach(this::removePlayer);
+    }
+
     public Set<ServerPlayer> getPlayers() {
         return Collections.unmodifiableSet(players);
     }

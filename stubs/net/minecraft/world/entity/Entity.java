@@ -143,8 +143,14 @@ public abstract class Entity {
     }
 
     public void discard() {
+        remove(RemovalReason.DISCARDED);
+    }
+
+    public void remove(RemovalReason reason) {
         removed = true;
     }
+
+    public enum RemovalReason { KILLED, DISCARDED }
 
     public boolean isInvisible() {
         return invisible;

@@ -116,7 +116,7 @@ public abstract class LivingEntity extends Entity {
                 serverLevel.addFreshEntity(new ExperienceOrb(serverLevel, getX(), getY(), getZ(), experience));
             }
         }
-        discard();
+        remove(RemovalReason.KILLED);
     }
 
     /** Drops beyond the loot table; the stand-in has no loot tables, so the base adds nothing. */
