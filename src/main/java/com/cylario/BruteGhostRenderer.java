@@ -20,11 +20,12 @@ public class BruteGhostRenderer extends MobRenderer<BruteGhostEntity, BruteGhost
     }
 
     /**
-     * Returns the translucent type for every flag combination, so the texture's alpha is always
-     * blended.
+     * Returns the translucent type whenever the body is drawn, so the texture's alpha is always
+     * blended. An invisible brute is left to the default, which draws no body.
      */
     @Override
     protected RenderType getRenderType(BruteGhostEntity entity, boolean bodyVisible, boolean translucent, boolean glowingOutline) {
-        return RenderType.entityTranslucent(TEXTURE);
+        return bodyVisible || translucent ? RenderType.entityTranslucent(TEXTURE)
+                : super.getRenderType(entity, bodyVisible, translucent, glowingOutline);
     }
 }

@@ -25,8 +25,9 @@ public class GhostKingRenderer extends MobRenderer<GhostKingEntity, GhostKingMod
     @Override
     protected RenderType getRenderType(GhostKingEntity entity, boolean bodyVisible, boolean translucent,
             boolean glowing) {
-        // Always translucent, whatever the visibility flags say, so the texture's alpha shows
-        // through.
-        return RenderType.entityTranslucent(TEXTURE);
+        // Translucent whenever the body is drawn, so the texture's alpha shows through. An
+        // invisible king is left to the default, which draws no body.
+        return bodyVisible || translucent ? RenderType.entityTranslucent(TEXTURE)
+                : super.getRenderType(entity, bodyVisible, translucent, glowing);
     }
 }

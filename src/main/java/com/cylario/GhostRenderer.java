@@ -22,6 +22,7 @@ public class GhostRenderer extends MobRenderer<GhostEntity, GhostModel> {
     @Override
     protected RenderType getRenderType(GhostEntity entity, boolean bodyVisible, boolean translucent,
             boolean glowing) {
-        return RenderType.entityTranslucent(TEXTURE);
+        return bodyVisible || translucent ? RenderType.entityTranslucent(TEXTURE)
+                : super.getRenderType(entity, bodyVisible, translucent, glowing);
     }
 }

@@ -20,6 +20,7 @@ public class SmallGhostRenderer extends MobRenderer<SmallGhostEntity, SmallGhost
 
     @Override
     protected RenderType getRenderType(SmallGhostEntity entity, boolean bodyVisible, boolean translucent, boolean glowing) {
-        return RenderType.entityTranslucent(TEXTURE);
+        return bodyVisible || translucent ? RenderType.entityTranslucent(TEXTURE)
+                : super.getRenderType(entity, bodyVisible, translucent, glowing);
     }
 }

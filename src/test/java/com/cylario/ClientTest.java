@@ -145,7 +145,7 @@ class ClientTest {
     }
 
     @Test
-    void renderersBakeTheirModelsAndDrawTranslucent() {
+    void renderersBakeTheirModelsAndDrawTranslucentUnlessInvisible() {
         assertRenderer(Main.GHOST.get(), "ghost", 0.6F, (v, t, g) -> renderer(Main.GHOST.get(), GhostRenderer.class).getRenderType(null, v, t, g));
         assertRenderer(Main.SMALL_GHOST.get(), "small_ghost", 0.4F,
                 (v, t, g) -> renderer(Main.SMALL_GHOST.get(), SmallGhostRenderer.class).getRenderType(null, v, t, g));
@@ -170,7 +170,8 @@ class ClientTest {
         assertNotNull(getClass().getResource("/assets/cylario/" + texture.getPath()));
         assertEquals(shadow, renderer.shadowRadius);
         for (int flags = 0; flags < 8; flags++) {
-            assertEquals(RenderType.entityTranslucent(texture), renderTypes.get((flags & 1) != 0, (flags & 2) != 0, (flags & 4) != 0));
+            boolean drawn = (flags & 3) != 0;
+            assertEquals(drawn ? RenderType.entityTranslucent(texture) : null, renderTypes.get((flags & 1) != 0, (flags & 2) != 0, (flags & 4) != 0));
         }
         var body = ((GhostBodyModel<?>) renderer.getModel()).root().getChild("body").cubes.get(0);
         assertEquals(List.of(type.getWidth() * 16, type.getHeight() * 16), List.of(body.width(), body.height()));
