@@ -22,7 +22,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LightBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -39,7 +38,7 @@ public class FlashlightItem extends Item {
      * eyes.
      */
     private static final int BEAM_LENGTH = 14;
-    /** Search radius for stray vanilla light blocks to clean up around a player. */
+    /** Search radius for stray ghost-light blocks to clean up around a player. */
     private static final int CLEANUP_RADIUS = 12;
     
     /**
@@ -217,7 +216,10 @@ public class FlashlightItem extends Item {
         }
     }
 
-    /** Removes vanilla light blocks around the given position. */
+    /**
+     * Removes ghost-light blocks around the given position, such as those a beam left behind when
+     * the server stopped. Light blocks placed by players or maps are kept.
+     */
     private static void purgeStrayLights(ServerLevel level, BlockPos center) {
         // Positions are collected first and removed afterwards, so the world is not changed while
         // the area is being scanned.
@@ -228,7 +230,7 @@ public class FlashlightItem extends Item {
             if (level.isOutsideBuildHeight(pos)) {
                 continue;
             }
-            if (level.getBlockState(pos).is(Blocks.LIGHT)) {
+            if (level.getBlockState(pos).is(Main.GHOST_LIGHT.get())) {
                 // betweenClosed reuses one mutable position, so each match has to be copied before
                 // it is kept.
                 found.add(pos.immutable());

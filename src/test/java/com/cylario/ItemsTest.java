@@ -66,12 +66,15 @@ class ItemsTest {
         level.setBlock(new BlockPos(0, 65, 13), Blocks.STONE.defaultBlockState(), 3);
         level.setBlock(new BlockPos(0, 65, 5), Blocks.TORCH.defaultBlockState(), 3);
         BlockPos strayLight = new BlockPos(6, 60, -4);
-        level.setBlock(strayLight, Blocks.LIGHT.defaultBlockState(), 3);
+        BlockPos playersLight = new BlockPos(-6, 60, 4);
+        level.setBlock(strayLight, Main.GHOST_LIGHT.get().defaultBlockState(), 3);
+        level.setBlock(playersLight, Blocks.LIGHT.defaultBlockState(), 3);
         ServerPlayer player = holding(new ItemStack(Main.FLASHLIGHT.get()));
 
         player.useItem(InteractionHand.MAIN_HAND);
         assertEquals(List.of(0, 0, 15, 14, 13, 0, 11, 10, 9, 8, 7, 6, 5, 0, 0, 0), beamAlongZ());
         assertTrue(level.getBlockState(strayLight).isAir());
+        assertTrue(level.getBlockState(playersLight).is(Blocks.LIGHT));
         assertEquals("Flashlight ON", player.messages.get(0).getString());
         assertTrue(sounds().contains(SoundEvents.LANTERN_PLACE));
 
