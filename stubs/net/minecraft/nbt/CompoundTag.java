@@ -1,11 +1,11 @@
-// Stand-in for the game's net.minecraft.nbt.CompoundTag: named string tags.
+// Stand-in for the game's net.minecraft.nbt.CompoundTag: named string and int tags.
 package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class CompoundTag {
-    private final Map<String, String> tags = new LinkedHashMap<>();
+    private final Map<String, Object> tags = new LinkedHashMap<>();
 
     public boolean contains(String key) {
         return tags.containsKey(key);
@@ -27,7 +27,16 @@ public class CompoundTag {
 
     /** The string under the key, or "" when there is none. */
     public String getString(String key) {
-        return tags.getOrDefault(key, "");
+        return tags.get(key) instanceof String value ? value : "";
+    }
+
+    public void putInt(String key, int value) {
+        tags.put(key, value);
+    }
+
+    /** The int under the key, or 0 when there is none. */
+    public int getInt(String key) {
+        return tags.get(key) instanceof Integer value ? value : 0;
     }
 
     @Override

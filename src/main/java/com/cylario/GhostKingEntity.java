@@ -3,6 +3,7 @@ package com.cylario;
 import java.util.EnumSet;
 
 import net.minecraft.core.particles.DustParticleOptions;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerLevel;
@@ -61,8 +62,9 @@ public class GhostKingEntity extends Monster {
     private int plasmaLockTicks;
     private DamageSource plasmaSource;
     /**
-     * Waves already spawned. It never decreases, so healing and taking damage again cannot repeat
-     * a wave. With 200 max health there are at most 8 waves.
+     * Waves already spawned. It never decreases and is saved with the king, so healing, taking
+     * damage again or reloading cannot repeat a wave. With 200 max health there are at most 8
+     * waves.
      */
     private int wavesSpawned;
 
@@ -126,10 +128,22 @@ public class GhostKingEntity extends Monster {
     }
 
     @Override
-    public void remove(Entity.RemovalReason reason) {
-        super.remove(reason);
-        // The bar goes with the king, death included.
+    public void onRemovedFromLevel() {
+        super.onRemovedFromLevel();
+        // The bar goes with the king, whether it dies, despawns or its chunk unloads.
         this.bossEvent.removeAllPlayers();
+    }
+
+    @Override
+    public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        tag.putInt("WavesSpawned", this.wavesSpawned);
+    }
+
+    @Override
+    public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        this.wavesSpawned = tag.getInt("WavesSpawned");
     }
 
     @Override
@@ -315,7 +329,8 @@ public class GhostKingEntity extends Monster {
     @Override
     protected void dropCustomDeathLoot(ServerLevel level, DamageSource damageSource, boolean recentlyHit) {
         super.dropCustomDeathLoot(level, damageSource, recentlyHit);
-        for (int i = 0; i < 3 + this.random.nextInt(3); i++) {
+        int drops = 3 + this.random.nextInt(3);
+        for (int i = 0; i < drops; i++) {
             this.spawnAtLocation(new ItemStack(Main.ECTOPLASM.get()));
         }
     }

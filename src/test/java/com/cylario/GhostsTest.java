@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import java.util.Set;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerLevel;
@@ -137,11 +138,22 @@ class GhostsTest {
         tick(server, 1);
         assertEquals(2, all(level, BruteGhostEntity.class).size());
 
-        king.invulnerableTime = 0;
-        king.hurt(level.damageSources().generic(), 1000.0F);
-        assertTrue(ectoplasmDrops() >= 3 && ectoplasmDrops() <= 5);
-        assertTrue(king.isRemoved());
+        CompoundTag saved = king.saveWithoutId(new CompoundTag());
+        king.setRemoved(Entity.RemovalReason.UNLOADED_TO_CHUNK);
         assertEquals(Set.of(), bar.getPlayers());
+        assertTrue(near.connection.bossBars.isEmpty() && far.connection.bossBars.isEmpty());
+        GhostKingEntity reloaded = spawn(level, Main.GHOST_KING.get(), 0.5, 70.0, 0.5);
+        reloaded.load(saved);
+        reloaded.setHealth(king.getHealth());
+        tick(server, 1);
+        int mobs = all(level, Mob.class).size();
+        reloaded.hurt(level.damageSources().generic(), 10.0F);
+        assertEquals(mobs, all(level, Mob.class).size());
+
+        reloaded.invulnerableTime = 0;
+        reloaded.hurt(level.damageSources().generic(), 1000.0F);
+        assertTrue(ectoplasmDrops() >= 3 && ectoplasmDrops() <= 5);
+        assertTrue(reloaded.isRemoved());
         assertTrue(near.connection.bossBars.isEmpty() && far.connection.bossBars.isEmpty());
         assertEquals(100, all(level, ExperienceOrb.class).get(0).getValue());
         assertTrue(level.sounds.stream().anyMatch(sound -> sound.sound() == SoundEvents.WITHER_DEATH && sound.volume() == 3.0F));

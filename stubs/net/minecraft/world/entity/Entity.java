@@ -4,6 +4,7 @@ package net.minecraft.world.entity;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
@@ -147,10 +148,37 @@ public abstract class Entity {
     }
 
     public void remove(RemovalReason reason) {
-        removed = true;
+        setRemoved(reason);
     }
 
-    public enum RemovalReason { KILLED, DISCARDED }
+    /** Death, discarding and the unload of the entity's chunk all end here. */
+    public void setRemoved(RemovalReason reason) {
+        removed = true;
+        onRemovedFromLevel();
+    }
+
+    /** NeoForge's hook, called once the entity has left its level. */
+    public void onRemovedFromLevel() {
+    }
+
+    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK }
+
+    /** What the game writes when it saves the entity with its chunk. */
+    public CompoundTag saveWithoutId(CompoundTag tag) {
+        addAdditionalSaveData(tag);
+        return tag;
+    }
+
+    /** What the game reads back into a fresh entity when the chunk loads again. */
+    public void load(CompoundTag tag) {
+        readAdditionalSaveData(tag);
+    }
+
+    public void addAdditionalSaveData(CompoundTag tag) {
+    }
+
+    public void readAdditionalSaveData(CompoundTag tag) {
+    }
 
     public boolean isInvisible() {
         return invisible;
