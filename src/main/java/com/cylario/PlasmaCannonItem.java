@@ -120,11 +120,11 @@ public class PlasmaCannonItem extends Item {
         DustParticleOptions plasma = new DustParticleOptions(new Vector3f(1.0f, 0.13f, 0.13f), 1.5f);
         DustParticleOptions innerPlasma = new DustParticleOptions(new Vector3f(1.0f, 0.5f, 0.2f), 0.8f);
         double length = end.distanceTo(start);
-        // Three steps per block at 0.35 each, starting one step out: a 10-block beam gives 30
-        // steps and ends 10.5 from the eye. A zero length draws nothing.
+        // About three steps per block, starting one step out and ending on the end point: a
+        // 10-block beam gives 30 steps of 1/3 block. A zero length draws nothing.
         int steps = Mth.ceil(length * 3.0);
         Vec3 direction = end.subtract(start).normalize();
-        Vec3 step = direction.scale(0.35);
+        Vec3 step = direction.scale(length / steps);
         Vec3 cursor = start.add(step);
 
         for (int i = 1; i <= steps; i++) {
