@@ -1,6 +1,7 @@
 package com.cylario;
 
 import java.util.EnumSet;
+import java.util.List;
 
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.nbt.CompoundTag;
@@ -119,6 +120,12 @@ public class GhostKingEntity extends Monster {
         }
 
         this.bossEvent.setProgress(this.getHealth() / this.getMaxHealth());
+        // A player who has left the level, through a portal or by logging out, is taken off the bar.
+        for (ServerPlayer serverPlayer : List.copyOf(this.bossEvent.getPlayers())) {
+            if (!this.level().players().contains(serverPlayer)) {
+                this.bossEvent.removePlayer(serverPlayer);
+            }
+        }
         // Every player in the level is added to the bar each tick, however far away they are.
         for (Player player : this.level().players()) {
             if (player instanceof ServerPlayer serverPlayer) {

@@ -120,6 +120,10 @@ class GhostsTest {
         assertEquals(Set.of(near, far), bar.getPlayers());
         assertEquals(List.of(1.0F, BossEvent.BossBarColor.PURPLE, BossEvent.BossBarOverlay.PROGRESS),
                 List.of(bar.getProgress(), bar.getColor(), bar.getOverlay()));
+        far.teleportTo(server.getLevel(Level.NETHER), 0.5, 64.0, 0.5, 0.0F, 0.0F);
+        tick(server, 1);
+        assertEquals(Set.of(near), bar.getPlayers());
+        assertTrue(far.connection.bossBars.isEmpty());
 
         king.hurt(level.damageSources().generic(), 60.0F);
         assertEquals(List.of(5, 3, 0), List.of(all(level, GhostEntity.class).size(),
