@@ -148,7 +148,7 @@ public class BruteGhostEntity extends Monster {
         // With a target, it ignores path input and flies straight at the target's mid-height.
         if (target != null) {
             double dx = target.getX() - this.getX();
-            double dy = target.getY() + (double) target.getBbHeight() * 0.5D - this.getY();
+            double dy = target.getY() + target.getBbHeight() * 0.5D - this.getY();
             double dz = target.getZ() - this.getZ();
             double distance = Math.sqrt(dx * dx + dy * dy + dz * dz);
             // The velocity is rescaled to a length equal to the flying speed. For example, at

@@ -27,7 +27,6 @@ import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -244,7 +243,7 @@ public class GhostEntity extends Monster {
         super.dropCustomDeathLoot(level, damageSource, recentlyHit);
         // 30% drop chance.
         if (random.nextFloat() < 0.30F) {
-            this.spawnAtLocation(new ItemStack((ItemLike) Main.ECTOPLASM.get()));
+            this.spawnAtLocation(new ItemStack(Main.ECTOPLASM.get()));
         }
     }
 

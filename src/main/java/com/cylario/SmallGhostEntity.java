@@ -142,7 +142,7 @@ public class SmallGhostEntity extends Monster {
         LivingEntity target = this.getTarget();
         if (target != null) {
             double dx = target.getX() - this.getX();
-            double dy = target.getY() + (double) target.getBbHeight() * 0.5D - this.getY();
+            double dy = target.getY() + target.getBbHeight() * 0.5D - this.getY();
             double dz = target.getZ() - this.getZ();
             double dist = Math.sqrt(dx * dx + dy * dy + dz * dz);
             if (dist > 1.0D) {
