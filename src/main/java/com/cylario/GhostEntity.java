@@ -165,7 +165,7 @@ public class GhostEntity extends Monster {
             }
             // Converts radians to degrees (180/pi). The 90-degree offset is needed because a yaw
             // of 0 faces +Z.
-            this.setYRot((float)(Mth.atan2(dz, dx) * 57.29577951308232D) - 90.0F);
+            this.setYRot((float)(Mth.atan2(dz, dx) * (180.0D / Math.PI)) - 90.0F);
             this.setNoGravity(true);
             // Zero input, so only the delta movement set above moves the ghost.
             super.travel(Vec3.ZERO);
