@@ -185,8 +185,7 @@ public class GhostKingEntity extends Monster {
 
         // Wave types cycle by index. Index 0 gives 5 ghosts, 1 gives 3 small ghosts, 2 gives 2
         // brutes, and 3 starts the cycle again.
-        int type = waveIndex % 3;
-        switch (type) {
+        switch (waveIndex % 3) {
             case 0 -> {
                 ghostType = Main.GHOST.get();
                 count = 5;
