@@ -52,7 +52,7 @@ public final class ClientSetup {
     private static int currentTier = 3;
     private static int beepTimer = 0;
     private static int scanTimer = 0;
-    private static double nearestTestBlock = Double.MAX_VALUE;
+    private static double nearestTargetDistance = Double.MAX_VALUE;
     private static boolean wasInMansion = false;
     /**
      * Volatile, because it is written through setMansionState and read on every client tick.
@@ -148,7 +148,7 @@ public final class ClientSetup {
             currentTier = 3;
             beepTimer = 0;
             scanTimer = 0;
-            nearestTestBlock = Double.MAX_VALUE;
+            nearestTargetDistance = Double.MAX_VALUE;
             wasInMansion = false;
             inMansionSynced = false;
             if (mansionMusic != null) { mc.getSoundManager().stop(mansionMusic); mansionMusic = null; }
@@ -178,7 +178,7 @@ public final class ClientSetup {
             currentTier = 3;
             beepTimer = 0;
             scanTimer = 0;
-            nearestTestBlock = Double.MAX_VALUE;
+            nearestTargetDistance = Double.MAX_VALUE;
             return;
         }
 
@@ -186,11 +186,11 @@ public final class ClientSetup {
         // It rescans every 10 ticks. In between, the cached distance sets the tier.
         if (scanTimer <= 0) {
             scanTimer = 10;
-            nearestTestBlock = findNearestTarget(mc);
+            nearestTargetDistance = findNearestTarget(mc);
         }
 
         // Tier thresholds: 0=veryClose(<=20), 1=close(<=42), 2=medium(<=55), 3=far
-        double nearest = nearestTestBlock;
+        double nearest = nearestTargetDistance;
         if (nearest <= 20.0D) currentTier = 0;
         else if (nearest <= 42.0D) currentTier = 1;
         else if (nearest <= 55.0D) currentTier = 2;
@@ -217,7 +217,7 @@ public final class ClientSetup {
         return (alpha << 24) | (rgb & 0x00FFFFFF);
     }
 
-    private static void renderHud(GuiGraphics g, DeltaTracker partialTick) {
+    private static void renderHud(GuiGraphics g, DeltaTracker deltaTracker) {
         Minecraft mc = Minecraft.getInstance();
         Player player = mc.player;
         if (player == null || mc.level == null) return;
